@@ -123,9 +123,13 @@ final class LanguagePanel extends JPanel {
                         LWEI18N.getInstance().getProperty("i18n.action.uploadfiles.confirm.message.elevation"),//NOI18N
                         NotifyDescriptor.WARNING_MESSAGE);
                 DialogDisplayer.getDefault().notify(nd);
+            } else {
+                Exceptions.printStackTrace(exp);
             }
+            return;
         } catch (IOException ioException) {
             Exceptions.printStackTrace(ioException);
+            return;
         }
         // Updated before controller.update() so later store() calls compare against the newly
         // chosen locale.

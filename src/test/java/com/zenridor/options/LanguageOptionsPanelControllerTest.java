@@ -90,10 +90,10 @@ public class LanguageOptionsPanelControllerTest {
     }
 
     @Test
-    public void optionsThatCannotBeWrittenStillGiveTheNotice() throws Exception {
+    public void optionsThatCannotBeWrittenGiveNoNotice() throws Exception {
         LanguageOptionsPanelController controller = open(Locale.US);
         button(controller, 1).setSelected(true);
         ok(controller);
-        assertEquals(1, Notices.SHOWN.size());
+        assertEquals(List.of(), Notices.SHOWN);
     }
 }
