@@ -29,10 +29,10 @@ final class LanguagePanel extends JPanel {
      */
     private Locale originalLocale = null;
 
-    private JPanel jPanel1;
-    private JRadioButton jRadioButton1;
-    private JRadioButton jRadioButton2;
-    private JRadioButton jRadioButton3;
+    private JPanel langPanel;
+    private JRadioButton englishButton;
+    private JRadioButton germanButton;
+    private JRadioButton chineseButton;
     private ButtonGroup langGroup;
 
     LanguagePanel(LanguageOptionsPanelController controller) {
@@ -43,34 +43,34 @@ final class LanguagePanel extends JPanel {
 
     private void initComponents() {
         langGroup = new ButtonGroup();
-        jPanel1 = new JPanel();
-        jRadioButton1 = new JRadioButton();
-        jRadioButton2 = new JRadioButton();
-        jRadioButton3 = new JRadioButton();
-        langGroup.add(jRadioButton1);
-        langGroup.add(jRadioButton2);
-        langGroup.add(jRadioButton3);
+        langPanel = new JPanel();
+        englishButton = new JRadioButton();
+        germanButton = new JRadioButton();
+        chineseButton = new JRadioButton();
+        langGroup.add(englishButton);
+        langGroup.add(germanButton);
+        langGroup.add(chineseButton);
 
-        jPanel1.setBorder(BorderFactory.createTitledBorder(NbBundle.getMessage(LanguagePanel.class, "LanguagePanel.jPanel1.border.title"))); // NOI18N
+        langPanel.setBorder(BorderFactory.createTitledBorder(NbBundle.getMessage(LanguagePanel.class, "LanguagePanel.langPanel.border.title"))); // NOI18N
 
-        Mnemonics.setLocalizedText(jRadioButton1, NbBundle.getMessage(LanguagePanel.class, "LanguagePanel.jRadioButton1.text")); // NOI18N
-        jPanel1.add(jRadioButton1);
+        Mnemonics.setLocalizedText(englishButton, NbBundle.getMessage(LanguagePanel.class, "LanguagePanel.englishButton.text")); // NOI18N
+        langPanel.add(englishButton);
 
-        Mnemonics.setLocalizedText(jRadioButton2, NbBundle.getMessage(LanguagePanel.class, "LanguagePanel.jRadioButton2.text")); // NOI18N
-        jPanel1.add(jRadioButton2);
+        Mnemonics.setLocalizedText(germanButton, NbBundle.getMessage(LanguagePanel.class, "LanguagePanel.germanButton.text")); // NOI18N
+        langPanel.add(germanButton);
 
-        Mnemonics.setLocalizedText(jRadioButton3, NbBundle.getMessage(LanguagePanel.class, "LanguagePanel.jRadioButton3.text")); // NOI18N
-        jPanel1.add(jRadioButton3);
+        Mnemonics.setLocalizedText(chineseButton, NbBundle.getMessage(LanguagePanel.class, "LanguagePanel.chineseButton.text")); // NOI18N
+        langPanel.add(chineseButton);
 
         GroupLayout layout = new GroupLayout(this);
         this.setLayout(layout);
         layout.setHorizontalGroup(
                 layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addComponent(jPanel1, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                .addComponent(langPanel, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
         );
         layout.setVerticalGroup(
                 layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addComponent(jPanel1, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                .addComponent(langPanel, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
         );
     }
 
@@ -80,14 +80,14 @@ final class LanguagePanel extends JPanel {
      */
     void load() {
         if (originalLocale == null) {
-            jRadioButton1.setSelected(true);
+            englishButton.setSelected(true);
         } else {
             if (originalLocale.equals(Locale.SIMPLIFIED_CHINESE)) {
-                jRadioButton3.setSelected(true);
+                chineseButton.setSelected(true);
             } else if (originalLocale.equals(Locale.GERMANY)) {
-                jRadioButton2.setSelected(true);
+                germanButton.setSelected(true);
             } else {
-                jRadioButton1.setSelected(true);
+                englishButton.setSelected(true);
             }
         }
     }
@@ -98,13 +98,13 @@ final class LanguagePanel extends JPanel {
      * writes nothing and shows no restart notice.
      */
     void store() {
-        if (jRadioButton1.isSelected() && !Locale.US.equals(originalLocale)) {
+        if (englishButton.isSelected() && !Locale.US.equals(originalLocale)) {
             storeLocale(Locale.US);
         }
-        if (jRadioButton2.isSelected() && !Locale.GERMANY.equals(originalLocale)) {
+        if (germanButton.isSelected() && !Locale.GERMANY.equals(originalLocale)) {
             storeLocale(Locale.GERMANY);
         }
-        if (jRadioButton3.isSelected() && !Locale.SIMPLIFIED_CHINESE.equals(originalLocale)) {
+        if (chineseButton.isSelected() && !Locale.SIMPLIFIED_CHINESE.equals(originalLocale)) {
             storeLocale(Locale.SIMPLIFIED_CHINESE);
         }
     }
